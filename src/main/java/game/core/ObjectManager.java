@@ -1,0 +1,67 @@
+package game.core;
+
+import java.awt.Rectangle;
+import java.util.Enumeration;
+import java.util.Vector;
+
+public class ObjectManager
+{
+    public ObjectManager()
+    {
+        needsInit = true;
+        objects = new Vector(1, 1);
+    }
+
+    public ConsoleSprite create(JegConsoleApplet jegconsoleapplet, int i, int j, int k, String s, long l, Thread thread, Rectangle rectangle)
+    {
+        ConsoleSprite consolesprite = new ConsoleSprite(jegconsoleapplet, i, j, k, s, l, thread, rectangle);
+        objects.addElement(consolesprite);
+        // Shared state is set up only by the first sprite ever created here; needsInit is never
+        // set back, so creating again after removeAll() does not repeat it.
+        if(needsInit)
+        {
+            consolesprite.initShared(consolesprite.getSharedState());
+            needsInit = false;
+        }
+        return consolesprite;
+    }
+
+    public ConsoleSprite create(JegConsoleApplet jegconsoleapplet, int i, int j, int k, String s, long l, Thread thread)
+    {
+        return create(jegconsoleapplet, i, j, k, s, l, thread, null);
+    }
+
+    public void remove(ConsoleSprite consolesprite)
+    {
+        // Unknown or already removed sprites are ignored, so dispose() runs only for sprites this
+        // manager still holds.
+        if(objects.contains(consolesprite))
+        {
+            consolesprite.dispose();
+            objects.removeElement(consolesprite);
+            consolesprite = null;
+        }
+    }
+
+    public void removeAll()
+    {
+        ConsoleSprite consolesprite;
+        // iterate a copy, since remove() takes elements out of the vector
+        for(Enumeration enumeration = ((Vector)objects.clone()).elements(); enumeration.hasMoreElements(); remove(consolesprite))
+            consolesprite = (ConsoleSprite)enumeration.nextElement();
+
+        objects.removeAllElements();
+    }
+
+    public void tick()
+    {
+        ConsoleSprite consolesprite;
+        // Updates sprites in the order they were created.
+        for(Enumeration enumeration = objects.elements(); enumeration.hasMoreElements(); consolesprite.update())
+            consolesprite = (ConsoleSprite)enumeration.nextElement();
+
+    }
+
+    private boolean needsInit;
+    private Vector objects;
+}
