@@ -1,6 +1,6 @@
 package solmevo;
 
-import Jeg.ConsoleSprite;
+import game.core.ConsoleSprite;
 
 import java.awt.Rectangle;
 

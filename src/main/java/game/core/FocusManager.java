@@ -6,13 +6,17 @@ import java.util.Hashtable;
 
 class FocusManager {
 
-    public Hashtable states;
+    public Hashtable states = new Hashtable();
     private FocusItem focus;
     public int index;
 
     //////////////////////////////////////////////////////////////////////
     // Public API
     //////////////////////////////////////////////////////////////////////
+
+    public void setFocus(FocusItem item) {
+        focus = item;
+    }
 
     public void handleKey(int keyCode) {
         if (focus != null) {
