@@ -64,13 +64,13 @@ public class Ant
         sprite.setCollisionBounds(spriteHandle, new Rectangle(-6, -8, 11, 18));
     }
 
-    public void recordMove(int i, int j, int k, int l, int i1)
+    public void recordMove(int x, int y, int facing, int tileX, int tileY)
     {
-        history[writeIndex][0] = i;
-        history[writeIndex][1] = j;
-        history[writeIndex][2] = k;
-        history[writeIndex][3] = l;
-        history[writeIndex][4] = i1;
+        history[writeIndex][0] = x;
+        history[writeIndex][1] = y;
+        history[writeIndex][2] = facing;
+        history[writeIndex][3] = tileX;
+        history[writeIndex][4] = tileY;
         writeIndex++;
         if(writeIndex == capacity)
             writeIndex = 0;

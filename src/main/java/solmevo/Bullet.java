@@ -21,10 +21,10 @@ class Bullet
     {
     }
 
-    public Bullet(ConsoleSprite console, int i, int j)
+    public Bullet(ConsoleSprite console, int x, int y)
     {
-        x = i;
-        y = j;
+        this.x = x;
+        this.y = y;
         spriteHandle = console.addSprite("b", x, y, "bullet.gif", false, 0);
         width = console.getSpriteSize(spriteHandle).x;
         height = console.getSpriteSize(spriteHandle).y;
@@ -39,15 +39,15 @@ class Bullet
         console.setCollisionBounds(spriteHandle, new Rectangle(-1, -5, 2, 10));
     }
 
-    public void moveTo(ConsoleSprite console, int i, int j)
+    public void moveTo(ConsoleSprite console, int x, int y)
     {
-        x = i;
-        y = j;
+        this.x = x;
+        this.y = y;
         // Keeps the edge fields in step with the new position; no bottom edge is tracked.
         left = x - halfWidth;
         right = x + halfWidth;
         top = y - halfHeight;
-        console.moveSprite(spriteHandle, i, j);
+        console.moveSprite(spriteHandle, x, y);
     }
 
     public void destroy(ConsoleSprite console)

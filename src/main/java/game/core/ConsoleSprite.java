@@ -15,20 +15,20 @@ import javax.imageio.ImageIO;
 // handle is its slot; a slot with no image is free.
 public class ConsoleSprite
 {
-    public ConsoleSprite(JegConsoleApplet jegconsoleapplet, int i, int j, int k, String s, long l, Thread thread, Rectangle rectangle)
+    public ConsoleSprite(JegConsoleApplet applet, int width, int height, int maxSprites, String imageNames, long frameMillis, Thread thread, Rectangle area)
     {
-        applet = jegconsoleapplet;
-        imageNames = s;
-        frameMillis = l;
+        this.applet = applet;
+        this.imageNames = imageNames;
+        this.frameMillis = frameMillis;
         this.thread = thread;
-        area = rectangle != null ? rectangle : new Rectangle(0, 0, i, j);
-        playfield = new BufferedImage(i, j, BufferedImage.TYPE_INT_RGB);
-        images = new Image[k];
-        xs = new int[k];
-        ys = new int[k];
-        depths = new int[k];
-        hidden = new boolean[k];
-        bounds = new Rectangle[k];
+        this.area = area != null ? area : new Rectangle(0, 0, width, height);
+        playfield = new BufferedImage(width, height, BufferedImage.TYPE_INT_RGB);
+        images = new Image[maxSprites];
+        xs = new int[maxSprites];
+        ys = new int[maxSprites];
+        depths = new int[maxSprites];
+        hidden = new boolean[maxSprites];
+        bounds = new Rectangle[maxSprites];
     }
 
     public Hashtable getSharedState()
@@ -41,10 +41,10 @@ public class ConsoleSprite
     {
         for(StringTokenizer stringtokenizer = new StringTokenizer(imageNames, ","); stringtokenizer.hasMoreTokens();)
         {
-            String s = stringtokenizer.nextToken();
+            String name = stringtokenizer.nextToken();
             try
             {
-                hashtable.put(s, ImageIO.read(applet.getClass().getResource(s)));
+                hashtable.put(name, ImageIO.read(applet.getClass().getResource(name)));
             }
             catch(IOException ioexception)
             {
@@ -54,71 +54,71 @@ public class ConsoleSprite
     }
 
     // Answers -1 when every slot is taken; the sprite is centred on x, y.
-    public int addSprite(String s, int i, int j, String s1, boolean flag, int k)
+    public int addSprite(String name, int x, int y, String imageName, boolean hide, int depth)
     {
-        for(int l = 0; l < images.length; l++)
-            if(images[l] == null)
+        for(int i = 0; i < images.length; i++)
+            if(images[i] == null)
             {
-                images[l] = (Image)shared.get(s1);
-                xs[l] = i;
-                ys[l] = j;
-                hidden[l] = flag;
-                depths[l] = k;
-                bounds[l] = null;
+                images[i] = (Image)shared.get(imageName);
+                xs[i] = x;
+                ys[i] = y;
+                hidden[i] = hide;
+                depths[i] = depth;
+                bounds[i] = null;
                 changed = true;
-                return l;
+                return i;
             }
 
         return -1;
     }
 
-    public void moveSprite(int i, int j, int k)
+    public void moveSprite(int handle, int x, int y)
     {
-        xs[i] = j;
-        ys[i] = k;
+        xs[handle] = x;
+        ys[handle] = y;
         changed = true;
     }
 
-    public void setSpriteDepth(int i, int j)
+    public void setSpriteDepth(int handle, int depth)
     {
-        depths[i] = j;
+        depths[handle] = depth;
         changed = true;
     }
 
-    public void setCollisionBounds(int i, Rectangle rectangle)
+    public void setCollisionBounds(int handle, Rectangle rectangle)
     {
-        bounds[i] = rectangle;
+        bounds[handle] = rectangle;
     }
 
-    public Point getSpriteSize(int i)
+    public Point getSpriteSize(int handle)
     {
-        return new Point(images[i].getWidth(null), images[i].getHeight(null));
+        return new Point(images[handle].getWidth(null), images[handle].getHeight(null));
     }
 
-    public void removeSprite(int i)
+    public void removeSprite(int handle)
     {
-        images[i] = null;
+        images[handle] = null;
         changed = true;
     }
 
-    public boolean collides(int i, int j)
+    public boolean collides(int first, int second)
     {
-        return box(i).intersects(box(j));
+        return box(first).intersects(box(second));
     }
 
     // The collision bounds placed at the sprite's position, or its image's rectangle when none are set.
-    private Rectangle box(int i)
+    private Rectangle box(int handle)
     {
-        Point point = getSpriteSize(i);
-        Rectangle rectangle = bounds[i] != null ? new Rectangle(bounds[i]) : new Rectangle(-point.x / 2, -point.y / 2, point.x, point.y);
-        rectangle.translate(xs[i], ys[i]);
+        Point point = getSpriteSize(handle);
+        Rectangle rectangle = bounds[handle] != null ? new Rectangle(bounds[handle]) : new Rectangle(-point.x / 2, -point.y / 2, point.x, point.y);
+        rectangle.translate(xs[handle], ys[handle]);
         return rectangle;
     }
 
     // Redraws only after a change, so what the game draws over a still frame stays.
     public void update()
     {
-        long l = System.currentTimeMillis();
+        long start = System.currentTimeMillis();
         if(changed)
         {
             Graphics g = playfield.getGraphics();
@@ -153,7 +153,7 @@ public class ConsoleSprite
             }
             changed = false;
         }
-        long wait = frameMillis - (System.currentTimeMillis() - l);
+        long wait = frameMillis - (System.currentTimeMillis() - start);
         if(Thread.currentThread() == thread && wait > 0)
             try
             {

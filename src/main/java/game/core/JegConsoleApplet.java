@@ -26,9 +26,9 @@ public abstract class JegConsoleApplet extends Applet
     public abstract void tick();
 
     // Registers the item under its name and gives it the focus.
-    public void addFocusItem(String s, FocusItem focusitem)
+    public void addFocusItem(String name, FocusItem focusitem)
     {
-        focusManager.states.put(s, focusitem);
+        focusManager.states.put(name, focusitem);
         focusManager.setFocus(focusitem);
     }
 

@@ -13,10 +13,10 @@ public class LinkedObjectList
         items = null;
     }
 
-    public LinkedObjectList(int i)
+    public LinkedObjectList(int capacity)
     {
         items = null;
-        capacity = i;
+        this.capacity = capacity;
         items = new Object[capacity];
         nextFree = new int[capacity];
         prev = new int[capacity];

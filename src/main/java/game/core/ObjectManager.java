@@ -12,9 +12,9 @@ public class ObjectManager
         objects = new Vector(1, 1);
     }
 
-    public ConsoleSprite create(JegConsoleApplet jegconsoleapplet, int i, int j, int k, String s, long l, Thread thread, Rectangle rectangle)
+    public ConsoleSprite create(JegConsoleApplet applet, int width, int height, int maxSprites, String imageNames, long frameMillis, Thread thread, Rectangle area)
     {
-        ConsoleSprite consolesprite = new ConsoleSprite(jegconsoleapplet, i, j, k, s, l, thread, rectangle);
+        ConsoleSprite consolesprite = new ConsoleSprite(applet, width, height, maxSprites, imageNames, frameMillis, thread, area);
         objects.addElement(consolesprite);
         // Shared state is set up only by the first sprite ever created here; needsInit is never
         // set back, so creating again after removeAll() does not repeat it.
@@ -26,9 +26,9 @@ public class ObjectManager
         return consolesprite;
     }
 
-    public ConsoleSprite create(JegConsoleApplet jegconsoleapplet, int i, int j, int k, String s, long l, Thread thread)
+    public ConsoleSprite create(JegConsoleApplet applet, int width, int height, int maxSprites, String imageNames, long frameMillis, Thread thread)
     {
-        return create(jegconsoleapplet, i, j, k, s, l, thread, null);
+        return create(applet, width, height, maxSprites, imageNames, frameMillis, thread, null);
     }
 
     public void remove(ConsoleSprite consolesprite)
