@@ -1,6 +1,6 @@
 package game.core;
 
-// Something that takes key presses while it has the focus; FocusManager keeps these in its states.
+// Something that takes key presses while it has the focus; FocusManager keeps these by name.
 public abstract class FocusItem
 {
     // 0 takes part in the Tab cycle

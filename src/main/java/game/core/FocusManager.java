@@ -6,7 +6,7 @@ import java.util.Hashtable;
 
 class FocusManager {
 
-    public Hashtable states = new Hashtable();
+    public Hashtable items = new Hashtable();
     private FocusItem focus;
     public int index;
 
@@ -38,7 +38,7 @@ class FocusManager {
         FocusItem next = null;
 
         // only items in state 0 take part in the tab cycle
-        Enumeration e = states.elements();
+        Enumeration e = items.elements();
         // Focus moves to the state-0 item after the current one in Hashtable enumeration order,
         // which is unspecified. It wraps to the first such item, which is also used when the
         // focused item is not in state 0.

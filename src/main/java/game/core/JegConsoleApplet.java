@@ -28,7 +28,7 @@ public abstract class JegConsoleApplet extends Applet
     // Registers the item under its name and gives it the focus.
     public void addFocusItem(String name, FocusItem focusitem)
     {
-        focusManager.states.put(name, focusitem);
+        focusManager.items.put(name, focusitem);
         focusManager.setFocus(focusitem);
     }
 

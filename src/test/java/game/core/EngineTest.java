@@ -75,9 +75,9 @@ public class EngineTest
         FocusManager manager = new FocusManager();
         StringBuffer log = new StringBuffer();
         Item a = new Item(log, "a", 0);
-        manager.states.put("a", a);
-        manager.states.put("b", new Item(log, "b", 0));
-        manager.states.put("c", new Item(log, "c", 1));
+        manager.items.put("a", a);
+        manager.items.put("b", new Item(log, "b", 0));
+        manager.items.put("c", new Item(log, "c", 1));
         manager.setFocus(a);
         for(int i = 0; i < 3; i++)
         {
