@@ -33,7 +33,6 @@ public class Ant
     public Ant(ConsoleSprite console, int x, int y, int width, int height, 
                boolean facingLeft, int delay, int antType, int frameDelay, int moveSpeed)
     {
-        sprite = null;
         sprite = console;
         this.x = x;
         this.y = y;
@@ -57,9 +56,8 @@ public class Ant
         }
         readIndex = -1;
         writeIndex = 0;
-        spriteHandle = -1;
         // The sprite name is "a" followed by the ant type, so type 2 gives "a2".
-        spriteHandle = sprite.addSprite((new StringBuffer()).append("a").append(this.antType).toString(), this.x, this.y, "ant.gif0", false, 0);
+        spriteHandle = sprite.addSprite("a" + this.antType, this.x, this.y, "ant.gif0", false, 0);
         // Hit box spans x-6 to x+5 and y-8 to y+10 around the sprite position.
         sprite.setCollisionBounds(spriteHandle, new Rectangle(-6, -8, 11, 18));
     }

@@ -49,7 +49,7 @@ class FocusManager {
                     if (first == null)
                         first = i;
                 }
-                else if (current != null && next == null) {
+                else if (next == null) {
                     next = i;
                 }
 

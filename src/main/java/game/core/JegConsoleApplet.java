@@ -46,9 +46,12 @@ public abstract class JegConsoleApplet extends Applet
 
     public void run()
     {
-        for(Thread thread1 = Thread.currentThread(); thread == thread1; objects.tick())
+        Thread current = Thread.currentThread();
+        while(thread == current)
+        {
             tick();
-
+            objects.tick();
+        }
     }
 
     public ObjectManager objects;

@@ -15,7 +15,6 @@ public class LinkedObjectList
 
     public LinkedObjectList(int capacity)
     {
-        items = null;
         this.capacity = capacity;
         items = new Object[capacity];
         nextFree = new int[capacity];

@@ -39,26 +39,23 @@ public class ObjectManager
         {
             consolesprite.dispose();
             objects.removeElement(consolesprite);
-            consolesprite = null;
         }
     }
 
     public void removeAll()
     {
-        ConsoleSprite consolesprite;
         // iterate a copy, since remove() takes elements out of the vector
-        for(Enumeration enumeration = ((Vector)objects.clone()).elements(); enumeration.hasMoreElements(); remove(consolesprite))
-            consolesprite = (ConsoleSprite)enumeration.nextElement();
+        for(Enumeration enumeration = ((Vector)objects.clone()).elements(); enumeration.hasMoreElements();)
+            remove((ConsoleSprite)enumeration.nextElement());
 
         objects.removeAllElements();
     }
 
     public void tick()
     {
-        ConsoleSprite consolesprite;
         // Updates sprites in the order they were created.
-        for(Enumeration enumeration = objects.elements(); enumeration.hasMoreElements(); consolesprite.update())
-            consolesprite = (ConsoleSprite)enumeration.nextElement();
+        for(Enumeration enumeration = objects.elements(); enumeration.hasMoreElements();)
+            ((ConsoleSprite)enumeration.nextElement()).update();
 
     }
 
