@@ -23,17 +23,17 @@ public class Ant
     public int tileY;
     public int antType;
     public int frameDelay;
-    public ConsoleSprite sprite;
+    public ConsoleSprite console;
 
     public Ant()
     {
-        sprite = null;
+        console = null;
     }
 
     public Ant(ConsoleSprite console, int x, int y, int width, int height, 
                boolean facingLeft, int delay, int antType, int frameDelay, int moveSpeed)
     {
-        sprite = console;
+        this.console = console;
         this.x = x;
         this.y = y;
         this.width = width;
@@ -57,9 +57,9 @@ public class Ant
         readIndex = -1;
         writeIndex = 0;
         // The sprite name is "a" followed by the ant type, so type 2 gives "a2".
-        spriteHandle = sprite.addSprite("a" + this.antType, this.x, this.y, "ant.gif0", false, 0);
+        spriteHandle = console.addSprite("a" + this.antType, this.x, this.y, "ant.gif0", false, 0);
         // Hit box spans x-6 to x+5 and y-8 to y+10 around the sprite position.
-        sprite.setCollisionBounds(spriteHandle, new Rectangle(-6, -8, 11, 18));
+        console.setCollisionBounds(spriteHandle, new Rectangle(-6, -8, 11, 18));
     }
 
     public void recordMove(int x, int y, int facing, int tileX, int tileY)
@@ -107,7 +107,7 @@ public class Ant
     public void destroy()
     {
         // After this, recordMove and popMove fail because history is null.
-        sprite.removeSprite(spriteHandle);
+        console.removeSprite(spriteHandle);
         history = null;
         spriteHandle = -1;
     }
